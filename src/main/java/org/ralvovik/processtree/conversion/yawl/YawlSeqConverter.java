@@ -148,8 +148,7 @@ public class YawlSeqConverter implements YawlConverter {
 			fragments.get(net).put(node, fragment);
 		} 
 		// Use the fragment
-		Pair<YawlNode, YawlNode> fragment = fragments.get(net).get(node);
-		return fragment;
+		return fragments.get(net).get(node);
 	}
 	
 	public Pair<YawlNode, YawlNode> convertBasic(ProcessTree tree, Node node,  

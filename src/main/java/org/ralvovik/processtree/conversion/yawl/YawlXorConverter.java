@@ -145,8 +145,7 @@ public class YawlXorConverter implements YawlConverter {
 			fragments.get(net).put(node, fragment);
 		} 
 		// Use the fragment
-		Pair<YawlNode, YawlNode> fragment = fragments.get(net).get(node);
-		return fragment;
+		return fragments.get(net).get(node);
 	}
 	
 	private Pair<YawlNode, YawlNode> convertBasic(ProcessTree tree, Node node,  
